@@ -141,6 +141,19 @@ class ChargedMobsTest {
         assertTrue(powered(loaded));
     }
 
+    @Test
+    void aMobComingIntoARainyWorldIsChargedNaturally() {
+        ChargedMobsConfig config = ChargedMobs.getConfig();
+        config.PoweredChange = 1;
+        assertTrue(powered(ZOMBIE.m_20615_(new ServerLevel(true))));
+        assertFalse(powered(ZOMBIE.m_20615_(new Level(true, true))));
+        assertFalse(powered(ZOMBIE.m_20615_(LEVEL)));
+        config.NaturallyChargedNeedRain = false;
+        assertTrue(powered(ZOMBIE.m_20615_(LEVEL)));
+        config.NaturallyCharged = false;
+        assertFalse(powered(ZOMBIE.m_20615_(LEVEL)));
+    }
+
     // Ticks the goal until the mob has shot the given number of times.
     static int ticksUntilShot(int shot, Mob mob, Goal goal) {
         goal.m_8056_();

@@ -40,6 +40,16 @@ public  abstract class LivingEntityMixin extends Entity implements PowerableMob 
         super(type, world);
     }
 
+    // A living entity coming into a world; one loaded from a save gets its stored flag back after.
+    @Inject(method = "<init>", at = @At("RETURN"))
+    private void injectInit(EntityType<?> type, Level world, CallbackInfo ci) {
+        if (!world.f_46443_ && ChargedMobs.getConfig().NaturallyCharged
+                && (!ChargedMobs.getConfig().NaturallyChargedNeedRain || world.m_46471_())
+                && this.f_19796_.m_188500_() < ChargedMobs.getConfig().PoweredChange) {
+            this.f_19804_.m_135381_(CHARGED, true);
+        }
+    }
+
     /**
      * Runs after the base value is computed and multiplies it. Each branch tests a different
      * attribute field, so at most one scale applies per call. For example, a base of 20 with a
