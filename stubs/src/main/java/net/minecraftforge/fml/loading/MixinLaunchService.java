@@ -60,7 +60,7 @@ public class MixinLaunchService extends MixinServiceAbstract
 
     @Override
     public IClassProvider getClassProvider() {
-        return null; // only for plugin, error handler and extension classes, which the mod has none of
+        return null; // for plugins, error handlers and extensions; the mod has none
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RangedCrossbowAttackGoal, its target always in sight: loads in a tick,
-// waits the attack delay, then shoots.
+// Stand-in for Minecraft's RangedCrossbowAttackGoal, its target always in sight.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Random;
