@@ -165,8 +165,12 @@ class ChargedMobsTest {
         return ticks;
     }
 
+    // Stopped once first, as on a lost target.
     static int bowTicks(Mob mob) {
-        return ticksUntilShot(2, mob, new RangedBowAttackGoal<>(mob, 1.0, 20, 15.0F));
+        RangedBowAttackGoal<Mob> goal = new RangedBowAttackGoal<>(mob, 1.0, 20, 15.0F);
+        goal.m_8056_();
+        goal.m_8041_();
+        return ticksUntilShot(2, mob, goal);
     }
 
     @Test

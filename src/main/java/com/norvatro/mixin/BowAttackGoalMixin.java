@@ -24,6 +24,8 @@ public abstract class BowAttackGoalMixin<T extends Monster & RangedAttackMob> ex
     private int f_25784_;
     @Unique
     private Entity entity;
+    @Unique
+    private int attackInterval;
 
     /**
      * Keeps the actor so the hooks below can test it. They do nothing while it is null.
@@ -36,6 +38,7 @@ public abstract class BowAttackGoalMixin<T extends Monster & RangedAttackMob> ex
 
     @Inject(method = "start", at = @At("TAIL"))
     private void injectStart(CallbackInfo ci) {
+        attackInterval = f_25784_;
         if (entity != null) {
             // The cast relies on LivingEntityMixin making every living entity a PowerableMob.
             if (!((PowerableMob) entity).m_7090_()) return;
@@ -44,6 +47,12 @@ public abstract class BowAttackGoalMixin<T extends Monster & RangedAttackMob> ex
             // 15 becomes 7.5, stored as 7. A scale below 1 lengthens the value.
             f_25784_ = (int) ((f_25784_) * (1 / ChargedMobs.getConfig().AttackSpeedScale));
         }
+    }
+
+    // Undoes start, so each start scales the interval once.
+    @Inject(method = "stop", at = @At("TAIL"))
+    private void injectStop(CallbackInfo ci) {
+        f_25784_ = attackInterval;
     }
 
     // Shortens the bow draw time for charged mobs

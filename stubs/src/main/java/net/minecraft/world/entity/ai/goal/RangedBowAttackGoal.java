@@ -21,6 +21,9 @@ public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Go
     public void m_8056_() {
     }
 
+    public void m_8041_() {
+    }
+
     // The game's three ">= 20" tests in order: sight time, strafing time, then the bow draw time
     // before it shoots and waits the minimum attack interval.
     @Override
