@@ -108,7 +108,7 @@ public  abstract class LivingEntityMixin extends Entity implements PowerableMob 
     }
 
     @Inject(method = "readCustomDataFromNbt", at = @At("TAIL"))
-    private void injectReadCustomDataToNbt(CompoundTag nbt, CallbackInfo ci) {
+    private void injectReadCustomDataFromNbt(CompoundTag nbt, CallbackInfo ci) {
 
         this.f_19804_.m_135381_(CHARGED, nbt.m_128471_("powered"));
     }
