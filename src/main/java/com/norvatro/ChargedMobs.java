@@ -57,7 +57,7 @@ public class ChargedMobs {
      * An empty input gives an empty set, and duplicates collapse.
      */
     private static Set<ResourceLocation> convertStringSetToIdentifierSet(Set<String> stringSet) {
-        Set<ResourceLocation> identifierSet = stringSet.stream()
+        return stringSet.stream()
                 .map(string -> {
                     try {
                         return new ResourceLocation(string);
@@ -69,7 +69,5 @@ public class ChargedMobs {
                 })
                 .filter(Objects::nonNull)
                 .collect(Collectors.toSet());
-
-        return identifierSet;
     }
 }

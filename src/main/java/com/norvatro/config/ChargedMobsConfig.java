@@ -92,11 +92,10 @@ public class ChargedMobsConfig {
      * Overwrites the whole file with this object's current values.
      */
     public void saveConfig(File config) {
-        ChargedMobsConfig chargedMobsConfig = this;
         try(
                 FileOutputStream fos = new FileOutputStream(config);
                 Writer writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8)) {
-            GSON.toJson(chargedMobsConfig, writer);
+            GSON.toJson(this, writer);
         } catch (IOException e) {
             throw new RuntimeException("Failed to load config", e);
         }

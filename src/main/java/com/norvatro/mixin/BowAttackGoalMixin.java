@@ -45,7 +45,7 @@ public abstract class BowAttackGoalMixin<T extends Monster & RangedAttackMob> ex
             if (!ChargedMobs.isChargedType(entity.m_6095_(), ChargedMobs.getConfig().AttackSpeed)) return;
             // The factor is 1 / AttackSpeedScale and the cast truncates. At 2.0, 20 becomes 10 and
             // 15 becomes 7.5, stored as 7. A scale below 1 lengthens the value.
-            f_25784_ = (int) ((f_25784_) * (1 / ChargedMobs.getConfig().AttackSpeedScale));
+            f_25784_ = (int) (f_25784_ * (1 / ChargedMobs.getConfig().AttackSpeedScale));
         }
     }
 
