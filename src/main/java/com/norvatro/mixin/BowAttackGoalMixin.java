@@ -31,7 +31,7 @@ public abstract class BowAttackGoalMixin<T extends Monster & RangedAttackMob> ex
      * Keeps the actor so the hooks below can test it. They do nothing while it is null.
      */
     @Inject(method = "<init>", at = @At("RETURN"))
-    private void inject(Monster actor, double speed, int attackInterval, float range, CallbackInfo ci) {
+    private void injectInit(Monster actor, double speed, int attackInterval, float range, CallbackInfo ci) {
         entity = actor;
     }
 

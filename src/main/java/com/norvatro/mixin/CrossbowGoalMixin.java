@@ -31,7 +31,7 @@ public abstract class CrossbowGoalMixin<T extends Monster & RangedAttackMob & Cr
      * is null.
      */
     @Inject(method = "<init>", at = @At("RETURN"))
-    private void inject(Monster actor, double speed, float range, CallbackInfo ci) {
+    private void injectInit(Monster actor, double speed, float range, CallbackInfo ci) {
         entity = actor;
     }
 
